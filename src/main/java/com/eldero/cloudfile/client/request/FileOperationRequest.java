@@ -27,8 +27,8 @@ import org.apache.commons.lang.BooleanUtils;
 
 /**
  * Client for the file service. Every operation normalizes its paths, refreshes the shared session,
- * then sends one request through the inherited a(...) and converts the text reply to the return
- * type.
+ * then sends one request through an inherited BaseRequest method and converts the text reply to
+ * the return type.
  */
 public class FileOperationRequest extends BaseRequest implements IDirectoryOperation,IFileOperation,IMageOperation{
 	
@@ -86,7 +86,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 	 */
 	public String getTicket() {
 		FileOperationParam param = new FileOperationParam();
-		return this.a(URLResource.getTicketUrl(), param);
+		return this.requestString(URLResource.getTicketUrl(), param);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		// Refreshes before the send so that an expired ticket (older than 30 minutes) is renewed.
 		// Every server call below follows the same order.
 		RequestSession.refreshSession();
-		String result = this.a(URLResource.getUploadUrl(), param, file);
+		String result = this.uploadFile(URLResource.getUploadUrl(), param, file);
 		return (Map<String,String>) JsonUtil.StringToObject(result, Map.class);
 	}
 	
@@ -139,7 +139,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		FileOperationParam param = new FileOperationParam();
 		param.setDestpath(this.toDirectory(saveDir));
 		RequestSession.refreshSession();
-		String result = this.a(URLResource.getUnzipUploadUrl(), param, file);
+		String result = this.uploadFile(URLResource.getUnzipUploadUrl(), param, file);
 		return (Map<String,String>) JsonUtil.StringToObject(result, Map.class);
 	}
 	
@@ -155,7 +155,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		imageParam.setDestpath(this.toAbsolute(imageParam.getDestpath()));
 		// The reply is read as a boolean text. "true", "yes" and "on" give true; any other reply,
 		// including null, gives false.
-		return BooleanUtils.toBoolean(this.a(URLResource.getImageHandleUrl(), imageParam));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getImageHandleUrl(), imageParam));
 	}
 	
 	/**
@@ -170,7 +170,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		markParam.setDestpath(this.toAbsolute(markParam.getDestpath()));
 		// Watermark requests go to the same endpoint as cropping. The server tells the two apart
 		// only by the parameter type.
-		return BooleanUtils.toBoolean(this.a(URLResource.getImageHandleUrl(), markParam));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getImageHandleUrl(), markParam));
 	}
 	
 	/**
@@ -183,7 +183,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		FileOperationParam param = new FileOperationParam();
 		param.setSrcpath(filePath);
 		RequestSession.refreshSession();
-		this.a(URLResource.getDownloadUrl(), param,saveDir);
+		this.downloadToFile(URLResource.getDownloadUrl(), param,saveDir);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		FileOperationParam param = new FileOperationParam();
 		param.setSrcpath(this.toDirectory(dir));
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getCreateDirectoryUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getCreateDirectoryUrl(), param));
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(this.toDirectory(directory));
 		param.setRecursion(isRecursion);
 		RequestSession.refreshSession();
-		String result = this.a(URLResource.getListUrl(), param);
+		String result = this.requestString(URLResource.getListUrl(), param);
 		// Returns null, not an empty list, when the server reply is empty.
 		List<FileMetadata> fileMetadata = null;
 		if(StringUtil.isNotEmpty(result)){
@@ -240,7 +240,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		RequestSession.refreshSession();
 		// A reply that is missing or not numeric gives 0. This cannot be told apart from a
 		// genuinely empty directory.
-		return NumberUtil.getLong(this.a(URLResource.getDirectorySizeUrl(), param),0L);
+		return NumberUtil.getLong(this.requestString(URLResource.getDirectorySizeUrl(), param),0L);
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(this.toDirectory(srcPath));
 		param.setDestpath(this.toDirectory(destPath));
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getCopyUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getCopyUrl(), param));
 	}
 	
 	/**
@@ -268,7 +268,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(this.toDirectory(srcPath));
 		param.setDestpath(this.toDirectory(destPath));
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getMoveUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getMoveUrl(), param));
 	}
 	
 	/**
@@ -281,7 +281,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		FileOperationParam param = new FileOperationParam();
 		param.setSrcpath(destPath);
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getExistsUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getExistsUrl(), param));
 	}
 
 	/**
@@ -297,7 +297,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(srcPath);
 		param.setDestpath(destPath);
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getRenameUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getRenameUrl(), param));
 	}
 
 	/**
@@ -313,7 +313,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(srcPath);
 		param.setDestpath(destPath);
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getCopyUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getCopyUrl(), param));
 	}
 	
 	/**
@@ -328,7 +328,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(this.toDirectory(srcPath));
 		param.setDestpath(this.toDirectory(destPath));
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getCopyToDirectoryUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getCopyToDirectoryUrl(), param));
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(srcPath);
 		param.setDestpath(destPath);
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getMoveUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getMoveUrl(), param));
 	}
 	
 	/**
@@ -358,7 +358,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(this.toDirectory(srcPath));
 		param.setDestpath(this.toDirectory(destPath));
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getMoveToDirectoryUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getMoveToDirectoryUrl(), param));
 	}
 
 
@@ -385,7 +385,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		FileOperationParam param = new FileOperationParam();
 		param.setSrcpath(path);
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getDeleteUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getDeleteUrl(), param));
 	}
 
 	/**
@@ -411,7 +411,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		FileMetadata fileMetadata = null;
 		param.setSrcpath(filePath);
 		RequestSession.refreshSession();
-		String result = this.a(URLResource.getGetFileUrl(), param);
+		String result = this.requestString(URLResource.getGetFileUrl(), param);
 		// Returns null when the reply is empty, for example when the file is not on the server.
 		if(StringUtil.isNotEmpty(result)){
 			fileMetadata = (FileMetadata) JsonUtil.StringToObject(result, FileMetadata.class);
@@ -437,7 +437,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		}
 		param.setRecursion(isRecursion);
 		RequestSession.refreshSession();
-		String result = this.a(URLResource.getListFilesUrl(), param);
+		String result = this.requestString(URLResource.getListFilesUrl(), param);
 		if(StringUtil.isNotEmpty(result)){
 			fileMetadata = JsonUtil.StringToList(result,FileMetadata.class);
 		}
@@ -474,7 +474,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(filePath);
 		param.setContent(str);
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getWriteUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getWriteUrl(), param));
 	}
 	
 	/**
@@ -490,7 +490,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setContent(str);
 		param.setAppend(isAppend);
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getWriteUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getWriteUrl(), param));
 	}
 	
 	/**
@@ -507,7 +507,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setContent(str);
 		param.setEncode(encode);
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getWriteUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getWriteUrl(), param));
 	}
 	
 	
@@ -521,7 +521,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setAppend(isAppend);
 		param.setEncode(encode);
 		RequestSession.refreshSession();
-		return BooleanUtils.toBoolean(this.a(URLResource.getWriteUrl(), param));
+		return BooleanUtils.toBoolean(this.requestString(URLResource.getWriteUrl(), param));
 	}
 
 	/**
@@ -534,7 +534,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		FileOperationParam param = new FileOperationParam();
 		param.setSrcpath(filePath);
 		RequestSession.refreshSession();
-		return this.a(URLResource.getReadUrl(), param);
+		return this.requestString(URLResource.getReadUrl(), param);
 	}
 
 
@@ -551,7 +551,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		param.setSrcpath(filePath);
 		param.setEncode(encode);
 		RequestSession.refreshSession();
-		return this.a(URLResource.getReadUrl(), param);
+		return this.requestString(URLResource.getReadUrl(), param);
 	}
 
 
@@ -596,7 +596,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		FileOperationParam param = new FileOperationParam();
 		param.setSrcpath(srcPath);
 		RequestSession.refreshSession();
-		this.a(URLResource.getDownloadUrl(), param,httpServerResponse,inlineOrAttach);
+		this.downloadToResponse(URLResource.getDownloadUrl(), param,httpServerResponse,inlineOrAttach);
 	}
 	
 	/**
