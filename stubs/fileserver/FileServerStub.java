@@ -2,7 +2,7 @@
  * Stand-in for the remote file server that com.eldero.cloudfile.client talks to; the real server is
  * another product and can't be had here. Written from what the client sends and reads: it keeps the
  * files under one folder, hands out tickets for the app id it serves and checks them on every call.
- * Start: mvn -B -q exec:java [-Dstub.port=8090] [-Dstub.folder=target/fileserver]
+ * Start: mvn -B -q test-compile exec:java [-Dstub.port=8090] [-Dstub.folder=target/fileserver]
  */
 package fileserver;
 
@@ -65,7 +65,7 @@ public class FileServerStub extends HttpServlet {
 	FileServerStub(File root) throws Exception {
 		this.root = root;
 		String pem = new String(Files.readAllBytes(Paths.get("stubs/fileserver/private-key.pem")), StandardCharsets.US_ASCII);
-		byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]*-----", ""));
+		byte[] der = Base64.getMimeDecoder().decode(pem.substring(pem.indexOf("-----BEGIN")).replaceAll("-----[A-Z ]*-----", ""));
 		this.privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
 	}
 
