@@ -26,6 +26,7 @@ import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,7 +127,7 @@ public class FileServerStub extends HttpServlet {
 			try (InputStream in = part.getInputStream()) {
 				FileUtils.copyInputStreamToFile(in, file(src + part.getSubmittedFileName()));
 			}
-			return map(part.getSubmittedFileName(), folder(src) + part.getSubmittedFileName());
+			return Collections.singletonMap(part.getSubmittedFileName(), folder(src) + part.getSubmittedFileName());
 		case "/file/unZipUpload.do":
 			Map<String, String> saved = new LinkedHashMap<>();
 			try (ZipInputStream zip = new ZipInputStream(req.getPart("file").getInputStream(), StandardCharsets.UTF_8)) {
@@ -345,12 +346,6 @@ public class FileServerStub extends HttpServlet {
 	private static String encode(JsonNode p) {
 		String encode = p.path("encode").asText("");
 		return encode.isEmpty() ? "UTF-8" : encode;
-	}
-
-	private static Map<String, String> map(String key, String value) {
-		Map<String, String> m = new LinkedHashMap<>();
-		m.put(key, value);
-		return m;
 	}
 
 	/** The JSON body, or the form fields of a multipart post or a GET. */
