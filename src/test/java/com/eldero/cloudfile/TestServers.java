@@ -7,6 +7,7 @@ import java.nio.file.Files;
 
 import javax.servlet.ServletContextEvent;
 
+import org.eclipse.jetty.server.Server;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.ContextLoaderListener;
@@ -21,12 +22,13 @@ import fileserver.FileServerStub;
 public class TestServers {
 	private static File folder = null;
 	private static MockServletContext context = null;
+	private static Server server = null;
 
 	/** The stand-in's folder. */
 	public static synchronized File start() throws Exception {
 		if(folder == null){
 			File dir = Files.createTempDirectory("fileserver").toFile();
-			FileServerStub.start(8090, dir);
+			server = FileServerStub.start(8090, dir);
 			context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
 			context.addInitParameter("contextClass", AnnotationConfigWebApplicationContext.class.getName());
 			ServletContextEvent event = new ServletContextEvent(context);
@@ -35,6 +37,12 @@ public class TestServers {
 			folder = dir;
 		}
 		return folder;
+	}
+
+	/** The stand-in's Jetty server. */
+	public static Server getServer() throws Exception {
+		start();
+		return server;
 	}
 
 	public static MockServletContext getContext() throws Exception {

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpStatus;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.RequestEntity;
 import org.apache.commons.httpclient.methods.multipart.FilePart;
@@ -23,7 +24,7 @@ import org.apache.commons.httpclient.methods.multipart.StringPart;
  * HTTP请求发送,使用commons-httpclient 3.1。超时单位为秒;uploadMode之后以multipart/form-data(UTF-8)发送文件和参数
  */
 public class HttpSender {
-	private final HttpClient client = new HttpClient();
+	private final HttpClient client = new HttpClient(new SimpleHttpConnectionManager(true));
 	private final PostMethod method;
 	private List<Part> parts = null;
 
@@ -108,7 +109,7 @@ public class HttpSender {
 	}
 
 	/**
-	 * 释放连接
+	 * 释放并关闭连接
 	 */
 	public void close(){
 		method.releaseConnection();

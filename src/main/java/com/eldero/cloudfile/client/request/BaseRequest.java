@@ -173,32 +173,36 @@ public class BaseRequest {
 
 	/**
 	 * Unlike doRequest, this skips checkConfig and sends params as multipart form fields rather
-	 * than JSON; the sender is not closed here.
+	 * than JSON; the sender is closed here as well.
 	 */
 	String uploadFile(String url, FileOperationParam param, File file) {
 		HttpSender sender = HttpSender.getInstancePost(url);
-		sender.setReadTimeOut(300);
-		sender.setConnectTimeOut(30);
-		sender.uploadMode();
-		addAuthParams(param);
-		sender.addFile("file", file);
-		String json = JsonUtil.objectToString(param);
-		// Round-tripping through JSON flattens the param into string fields, including nested
-		// values.
-		Map<String,Object> map = (Map<String,Object>) JsonUtil.StringToObject(json, Map.class);
-		LogWriter.debug("url:" + url + ";json:"+ map);
-		for (String key : map.keySet()) {
-			sender.addParam(key, StringUtil.getString(map.get(key)));
-		}
-		if(sender.execute()){
-			String content = sender.getResult();
-			LogWriter.debug(content);
-			FileOperationResult result = (FileOperationResult)JsonUtil.StringToObject(content, FileOperationResult.class);
-			if(result.isSuccess()){
-				return result.getResult();
-			}else{
-				throw new ClientException(result.getMessage());
+		try {
+			sender.setReadTimeOut(300);
+			sender.setConnectTimeOut(30);
+			sender.uploadMode();
+			addAuthParams(param);
+			sender.addFile("file", file);
+			String json = JsonUtil.objectToString(param);
+			// Round-tripping through JSON flattens the param into string fields, including nested
+			// values.
+			Map<String,Object> map = (Map<String,Object>) JsonUtil.StringToObject(json, Map.class);
+			LogWriter.debug("url:" + url + ";json:"+ map);
+			for (String key : map.keySet()) {
+				sender.addParam(key, StringUtil.getString(map.get(key)));
 			}
+			if(sender.execute()){
+				String content = sender.getResult();
+				LogWriter.debug(content);
+				FileOperationResult result = (FileOperationResult)JsonUtil.StringToObject(content, FileOperationResult.class);
+				if(result.isSuccess()){
+					return result.getResult();
+				}else{
+					throw new ClientException(result.getMessage());
+				}
+			}
+		}finally{
+			sender.close();
 		}
 		// Null means the HTTP call itself failed, not a server-reported error.
 		return null;

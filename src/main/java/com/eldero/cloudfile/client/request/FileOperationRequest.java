@@ -611,7 +611,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		try {
 			httpServerResponse.sendRedirect(this.getDirectDownloadUrl(srcPath, destPath));
 		} catch (Exception e) {
-			LogWriter.error("download sendRedirect error");
+			LogWriter.error("download sendRedirect error",e);
 		}
 	}
 	
@@ -625,10 +625,9 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		RequestSession.refreshSession();
 		String url = URLResource.getDirectDownloadUrl();
 		StringBuffer sb = new StringBuffer();
-		// The appId is RSA-encoded and then URL-encoded. The ticket on the next line is
-		// RSA-encoded only.
+		// The appId and the ticket are RSA-encoded and then URL-encoded.
 		sb.append(url).append("?appId=").append(StringUtil.encoder(SecurityUtil.RSAEncode(RequestSession.getSession().getAppId(), Config.getPubKey())));
-		sb.append("&ticket=").append(SecurityUtil.RSAEncode(RequestSession.getSession().getTicket(), Config.getPubKey()));
+		sb.append("&ticket=").append(StringUtil.encoder(SecurityUtil.RSAEncode(RequestSession.getSession().getTicket(), Config.getPubKey())));
 		sb.append("&srcpath=").append(StringUtil.encoder(srcPath));
 		// destPath may be null, as ImageClipConfig passes it.
 		sb.append("&destpath=").append(StringUtil.encoder(destPath));

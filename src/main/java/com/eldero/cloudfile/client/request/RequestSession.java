@@ -62,7 +62,7 @@ public class RequestSession {
 				instance.setInDate(new Date());
 			}
 		} catch (ClientException e) {
-			
+			LogWriter.error("checkTick error",e);
 		}catch (Exception e) {
 			// Other failures are logged and leave the old ticket in place.
 			LogWriter.error("checkTick error",e);

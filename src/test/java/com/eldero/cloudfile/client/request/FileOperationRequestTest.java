@@ -30,6 +30,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -37,6 +39,8 @@ import javax.imageio.ImageIO;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+import org.eclipse.jetty.io.Connection;
+import org.eclipse.jetty.server.ServerConnector;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,7 +66,28 @@ public class FileOperationRequestTest {
 	public void upload() throws Exception {
 		File file = local.newFile("a.txt");
 		FileUtils.writeStringToFile(file, "hello", "UTF-8");
-		assertEquals(Collections.singletonMap("a.txt", "/up/a.txt"), client.upload(file.getPath(), "up"));
+		// the connections that the upload opens to the stand-in are closed after it
+		Set<Connection> open = ConcurrentHashMap.newKeySet();
+		Connection.Listener listener = new Connection.Listener() {
+			public void onOpened(Connection connection) {
+				open.add(connection);
+			}
+
+			public void onClosed(Connection connection) {
+				open.remove(connection);
+			}
+		};
+		ServerConnector connector = (ServerConnector) TestServers.getServer().getConnectors()[0];
+		connector.addBean(listener);
+		try {
+			assertEquals(Collections.singletonMap("a.txt", "/up/a.txt"), client.upload(file.getPath(), "up"));
+			for (int i = 0; i < 50 && !open.isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(0, open.size());
+		} finally {
+			connector.removeBean(listener);
+		}
 		assertEquals("hello", held("up/a.txt"));
 	}
 
