@@ -64,7 +64,7 @@ public class RequestSession {
 		} catch (ClientException e) {
 			LogWriter.error("checkTick error",e);
 		}catch (Exception e) {
-			// Other failures are logged and leave the old ticket in place.
+			// Failures are logged and leave the old ticket in place.
 			LogWriter.error("checkTick error",e);
 		}
 	}
