@@ -9,13 +9,13 @@ public interface IFileContentOperation {
      * 写String到文件
      * @param path 路径
      * @param content 文件内容
-     * @param fileExt 后缀
+     * @param encode 编码方式
      * @return
      */
-    public boolean writeStringToFile(String path, String content, String fileExt, boolean create);
+    public boolean writeStringToFile(String path, String content, String encode, boolean append);
 
     /*
      * 读取文件内容
      */
-    public String readFileToString(final String path, final String fsSafeValidRegex);
+    public String readFileToString(final String path, final String encode);
 }

@@ -16,12 +16,9 @@ public interface IFileOperation extends IDirectoryOperation, IFileContentOperati
 	 * 文件列表
 	 * @param path
 	 */	
-	public List<FileMetadata> list(String path, boolean rescursive);
+	public List<FileMetadata> list(String path, boolean recursive);
 	
-    /**
-     * The parameter is a path despite its name.
-     */
-    boolean exists(String name);
+    boolean exists(String path);
 
     /**
      * 重命名
@@ -60,10 +57,10 @@ public interface IFileOperation extends IDirectoryOperation, IFileContentOperati
 
     /**
      * 删除文件或目录
-     * @param name
+     * @param path
      * @return
      */
-    boolean delete(String name);
+    boolean delete(String path);
 
     /**
      * 创建文件
