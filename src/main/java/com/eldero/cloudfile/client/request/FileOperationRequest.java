@@ -422,18 +422,18 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 	/**
 	 * 取得扩展名过滤后的文件列表
 	 * @param dir 目录
-	 * @param aExtentions 扩展名['xml','jar','txt'...]
+	 * @param extensions 扩展名['xml','jar','txt'...]
 	 * @param isRecursion 设定为true时递归检索子文件夹，否则只检索参数的文件夹下的内容
 	 * @return
 	 */
 	@Override
-	public List<FileMetadata> listFiles(String dir, String[] aExtentions, boolean isRecursion) {
+	public List<FileMetadata> listFiles(String dir, String[] extensions, boolean isRecursion) {
 		FileOperationParam param = new FileOperationParam();
 		List<FileMetadata> fileMetadata = null;
 		param.setSrcpath(this.toDirectory(dir));
 		// With null extensions the filter field is never set, so no filtering is requested.
-		if(aExtentions != null){
-			param.setAs(aExtentions);
+		if(extensions != null){
+			param.setAs(extensions);
 		}
 		param.setRecursion(isRecursion);
 		RequestSession.refreshSession();
@@ -447,19 +447,19 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 	/**
 	 * 取得扩展名过滤后的文件列表
 	 * @param dir 目录
-	 * @param extentions 扩展名字符串'xml,jar,txt'
+	 * @param extensions 扩展名字符串'xml,jar,txt'
 	 * @param isRecursion 设定为true时递归检索子文件夹，否则只检索参数的文件夹下的内容
 	 * @return
 	 */
-	public List<FileMetadata> listFiles(String dir, String extentions, boolean isRecursion) {
-		String[] extentionss = null;
-		if(StringUtil.isNotEmpty(extentions)){
+	public List<FileMetadata> listFiles(String dir, String extensions, boolean isRecursion) {
+		String[] extensionArray = null;
+		if(StringUtil.isNotEmpty(extensions)){
 			// Extensions are lowercased before splitting. For example, "XML,Jar" becomes
 			// ["xml","jar"]. A null or empty string means no filter.
-			extentions = extentions.toLowerCase();
-			extentionss = StringUtil.split(extentions, ",");
+			extensions = extensions.toLowerCase();
+			extensionArray = StringUtil.split(extensions, ",");
 		}
-		return  this.listFiles(dir, extentionss, isRecursion);
+		return  this.listFiles(dir, extensionArray, isRecursion);
 	}
 	
 	/**
