@@ -582,10 +582,9 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 	 * @param localPath 将下载到客户本地的文件名(可包含路径信息)
 	 * @param httpServerResponse 
 	 */
-	public void download(String srcPath, String localPath,HttpServletResponse httpServerResponse,boolean inlineOrAttach){
-		// The header always says "attachment", whatever inlineOrAttach holds. The name is built
-		// from the encoded simple name plus the raw extension. For example, "d/报告.pdf" becomes
-		// encoder("报告") + ".pdf".
+	public void download(String srcPath, String localPath,HttpServletResponse httpServerResponse,boolean closeStream){
+		// The header always says "attachment". The name is built from the encoded simple name
+		// plus the raw extension. For example, "d/报告.pdf" becomes encoder("报告") + ".pdf".
 		if(StringUtil.isNotEmpty(localPath)){
 			String extension = FileUtil.getExtension(localPath);
 			localPath = StringUtil.encoder(FileUtil.getSimpleName(localPath));
@@ -596,7 +595,7 @@ public class FileOperationRequest extends BaseRequest implements IDirectoryOpera
 		FileOperationParam param = new FileOperationParam();
 		param.setSrcpath(srcPath);
 		RequestSession.refreshSession();
-		this.downloadToResponse(URLResource.getDownloadUrl(), param,httpServerResponse,inlineOrAttach);
+		this.downloadToResponse(URLResource.getDownloadUrl(), param,httpServerResponse,closeStream);
 	}
 	
 	/**
