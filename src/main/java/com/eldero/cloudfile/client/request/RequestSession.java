@@ -56,8 +56,7 @@ public class RequestSession {
 			// Fetches a new ticket when it is empty or the expiry time has been reached.
 			if(StringUtil.isEmpty(instance.getTicket())|| (new Date()).compareTo(instance.getInDate())>=0){
 				FileOperationRequest request = FileOperationRequest.getInstance();
-				String temp = SecurityUtil.RSADecodeByPublicKey(request.getTicket(), Config.getPubKey());
-				instance.setTicket(temp);
+				instance.setTicket(SecurityUtil.RSADecodeByPublicKey(request.getTicket(), Config.getPubKey()));
 				// The 30-minute window counts from the moment of the fetch.
 				instance.setInDate(new Date());
 			}
