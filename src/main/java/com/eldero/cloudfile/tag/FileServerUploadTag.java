@@ -43,12 +43,11 @@ public class FileServerUploadTag extends RequestContextAwareTag {
             Object object = pageContext.getRequest().getAttribute(var);
             if(object instanceof FsUploadConfig) {
                 loadTemplate();
-                FsUploadConfig fsUploadConfig = (FsUploadConfig) object;
                 Map<String, Object> values = new HashMap<>();
                 values.put("id", id);
                 values.put("style", style);
                 values.put("clazz", clazz);
-                values.put("config", fsUploadConfig);
+                values.put("config", object);
                 // A template or write failure is only logged, so the page keeps rendering without
                 // the upload markup.
                 try {

@@ -41,7 +41,6 @@ public class ImageClipTag extends RequestContextAwareTag {
             Object object = pageContext.getRequest().getAttribute(var);
             if(object instanceof ImageClipConfig) {
                 loadTemplate();
-                ImageClipConfig config = (ImageClipConfig) object;
                 // Unlike the upload tag, building the map sits inside the try block. Failures are
                 // logged and never propagate to the page.
                 try {
@@ -49,7 +48,7 @@ public class ImageClipTag extends RequestContextAwareTag {
                     values.put("id", id);
                     values.put("style", style);
                     values.put("clazz", clazz);
-                    values.put("config", config);
+                    values.put("config", object);
                     String html = TemplateParser.parserTemplate(template, values);
                     // A null parse result is written as the literal text "null".
                     pageContext.getOut().write(String.valueOf(html));
