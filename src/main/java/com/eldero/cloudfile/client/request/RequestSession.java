@@ -1,7 +1,6 @@
 package com.eldero.cloudfile.client.request;
 
 import com.eldero.cloudfile.client.Config;
-import com.eldero.cloudfile.client.exception.ClientException;
 import com.eldero.common.util.StringUtil;
 import com.eldero.common.util.log.LogWriter;
 import com.eldero.common.util.security.SecurityUtil;
@@ -60,8 +59,6 @@ public class RequestSession {
 				// The 30-minute window counts from the moment of the fetch.
 				instance.setInDate(new Date());
 			}
-		} catch (ClientException e) {
-			LogWriter.error("checkTick error",e);
 		}catch (Exception e) {
 			// Failures are logged and leave the old ticket in place.
 			LogWriter.error("checkTick error",e);

@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.eclipse.jetty.io.Connection;
-import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.Connector;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class FileOperationRequestTest {
 				open.remove(connection);
 			}
 		};
-		ServerConnector connector = (ServerConnector) TestServers.getServer().getConnectors()[0];
+		Connector connector = TestServers.getServer().getConnectors()[0];
 		connector.addBean(listener);
 		try {
 			assertEquals(Collections.singletonMap("a.txt", "/up/a.txt"), client.upload(file.getPath(), "up"));
